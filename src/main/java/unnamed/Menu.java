@@ -171,11 +171,11 @@ public class Menu {
 			
 			// Row 6 of menu 1 is the only text drawn with the highlight font.
 			if ((i + firstVisible == 6) && (menuIndex == 1)) {
-				highlightFont.a(g, centerX, startY  + (i * itemHeight) + paddingY + textOffsetY, text,(byte)0);
+				highlightFont.drawAligned(g, centerX, startY  + (i * itemHeight) + paddingY + textOffsetY, text,(byte)0);
 
 			}
 			else {
-				normalFont.a(g, centerX, startY  + (i * itemHeight) + paddingY + textOffsetY, text, (byte)0);
+				normalFont.drawAligned(g, centerX, startY  + (i * itemHeight) + paddingY + textOffsetY, text, (byte)0);
 			}
 		}
 		// Clip is reset before the scroll bar draws, because the item loop may leave it set.

@@ -228,15 +228,15 @@ public class ScrolledGraphicText {
 				case 0:{
 					// Align 0 is centered on the box, 1 right-aligned, 2 left-aligned; y is the
 					// box's vertical center.
-					font.a(g, x + (width >> 1), y + (i * lineHeight) -  (boxHeight >> 1), lines[start], align);
+					font.drawAligned(g, x + (width >> 1), y + (i * lineHeight) -  (boxHeight >> 1), lines[start], align);
 					break;
 				}
 				case 1:{
-					font.a(g, x + width, y + (i * lineHeight)-  (boxHeight >> 1), lines[start], align);
+					font.drawAligned(g, x + width, y + (i * lineHeight)-  (boxHeight >> 1), lines[start], align);
 					break;
 				}
 				case 2:{
-					font.a(g, x, y + (i * lineHeight)-  (boxHeight >> 1), lines[start], align);
+					font.drawAligned(g, x, y + (i * lineHeight)-  (boxHeight >> 1), lines[start], align);
 					break;
 				}
 					
@@ -247,10 +247,10 @@ public class ScrolledGraphicText {
 		// while lines remain below.
 		start++;
 		if (start <= lines.length) {
-			font.a(g, x + (width >> 1), y + (visibleLines * lineHeight) -  (boxHeight >> 1) -  (GraphicText.getCharHeight() >> 1), "/5", (byte)0);
+			font.drawAligned(g, x + (width >> 1), y + (visibleLines * lineHeight) -  (boxHeight >> 1) -  (GraphicText.getCharHeight() >> 1), "/5", (byte)0);
 		}
 		if (lineOffset > 0) {
-			font.a(g, x + (width >> 1), y  -  lineHeight - (boxHeight >> 1) +  (GraphicText.getCharHeight() >> 1), "/4", (byte)0);
+			font.drawAligned(g, x + (width >> 1), y  -  lineHeight - (boxHeight >> 1) +  (GraphicText.getCharHeight() >> 1), "/4", (byte)0);
 		}
 		programa2 = 0;
 		return (byte)programa2;

@@ -1,0 +1,133 @@
+/*
+ * The game's one Canvas. Everything is drawn into a 240x320 off-screen image whose Graphics is
+ * shared with Actor, Menu, ScrolledGraphicText and SimpleLoader; paint only copies that image to
+ * the screen. run loads the resources behind a SimpleLoader bar, starts the menu music, shows the
+ * main menu and then ticks about every 60 ms, doing nothing while GameMIDlet.enPausa is set.
+ */
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class GameCanvas extends Canvas implements Runnable {
+    /** Vertical offset of the play area, added by Actor.draw. */
+    public static short j_3 = 0;
+    /** Actor.draw swaps the two sheets of each pose when this is 16 or 17. */
+    public static int n;
+    /** Actor.updateFrame's mode: 0 none, 3 the intro, 1 a game frame. */
+    public static byte e_3;
+    /** Actor sheets (7 x 4 cells of 32x64), state-7 sheets (8 cells) and the intro overlay. */
+    public static Image j_7, k_6, o_3, p_3, i_8;
+    /** Width of one cell of i_8. */
+    public static int i_3;
+    /**
+     * The game's texts: request under way, request done, request failed (Download shows them),
+     * help and credits.
+     */
+    public static String[] e = {
+        "Connecting to the server.",
+        "Done.",
+        "The server could not be reached.",
+        "Use the arrow keys to move through the menus and FIRE to choose. In the game hold an arrow key to walk that way and press FIRE to pause. From the pause menu you can go on playing, turn the sound on or off, read this help again or go back to the main menu. Choose SCORES to see the best players, and EDIT NAME in the options to send your name to the server.",
+        "Code, art and sound by the game team. Thanks for playing!"
+    };
+    /** The last reply of the scores server. */
+    public static String g_3;
+
+    public static final int WIDTH = 240, HEIGHT = 320;
+    public static final int BACKGROUND = 0x000040;
+    public static final byte LOADING = 0, MENU = 1;
+
+    public static Image screen;
+    public static Graphics graphics;
+
+    public GameMIDlet midlet;
+    public byte mode = LOADING;
+    public GraphicText font0, font1;
+    public Menu menu;
+    public Sonido sonido;
+
+    public GameCanvas(GameMIDlet midlet) {
+        setFullScreenMode(true);
+        this.midlet = midlet;
+        screen = Image.createImage(WIDTH, HEIGHT);
+        graphics = screen.getGraphics();
+    }
+
+    /** Puts the clip of the drawing Graphics back to the whole screen. */
+    public static void C() {
+        graphics.setClip(0, 0, WIDTH, HEIGHT);
+    }
+
+    public void run() {
+        try {
+            load();
+        } catch (IOException x) {
+            return;
+        }
+        sonido.play((byte) 0, true);
+        menu = new Menu(font0, font1, (short) WIDTH, (short) HEIGHT);
+        showMenu(1);
+        while (true) {
+            if (!GameMIDlet.enPausa) {
+                tick();
+            }
+            repaint();
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException x) {
+            }
+        }
+    }
+
+    /** Loads each resource in turn, filling the loading bar and painting it after each step. */
+    private void load() throws IOException {
+        new SimpleLoader(20, 150, 200, 10, 0xffffff, 0x00c000, 0x404040);
+        font0 = new GraphicText(0);
+        font1 = new GraphicText(1);
+        for (int step = 0; step < 8; step++) {
+            switch (step) {
+                case 0: font0.initialize(); break;
+                case 1: font1.initialize(); break;
+                case 2: j_7 = Image.createImage("/actor_0.png"); break;
+                case 3: k_6 = Image.createImage("/actor_1.png"); break;
+                case 4: o_3 = Image.createImage("/actor_7_0.png"); break;
+                case 5: p_3 = Image.createImage("/actor_7_1.png"); break;
+                case 6: i_8 = Image.createImage("/intro.png"); i_3 = i_8.getWidth() / 3; break;
+                case 7: sonido = new Sonido(1, false); break;
+            }
+            SimpleLoader.addProgress((byte) ((step + 1) * 100 / 8 - step * 100 / 8));
+            clear();
+            SimpleLoader.draw(graphics, true, true, true);
+            repaint();
+            serviceRepaints();
+        }
+    }
+
+    private void clear() {
+        C();
+        graphics.setColor(BACKGROUND);
+        graphics.fillRect(0, 0, WIDTH, HEIGHT);
+    }
+
+    /** Shows menu m with its first item selected, in the current language. */
+    public void showMenu(int m) {
+        menu.initialize(WIDTH >> 1, 30, 6, 4, (short) 40, (short) 40, 0xff8000, 0x404080, m, 0, Menu.languageIndex);
+        mode = MENU;
+    }
+
+    /** One step of the current screen, drawn into the off-screen image. */
+    public synchronized void tick() {
+        clear();
+        if (mode == MENU) {
+            menu.draw(graphics);
+        }
+    }
+
+    protected void paint(Graphics g) {
+        g.drawImage(screen, 0, 0, Graphics.TOP | Graphics.LEFT);
+    }
+}
