@@ -39,7 +39,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static final int WIDTH = 240, HEIGHT = 320;
     public static final int BACKGROUND = 0x000040;
-    public static final byte LOADING = 0, MENU = 1;
+    public static final byte LOADING = 0, MENU = 1, TEXT = 2;
 
     public static Image screen;
     public static Graphics graphics;
@@ -49,6 +49,9 @@ public class GameCanvas extends Canvas implements Runnable {
     public GraphicText font0, font1;
     public Menu menu;
     public Sonido sonido;
+    public ScrolledGraphicText text;
+    /** The menu that FIRE on a text screen goes back to. */
+    public int backMenu;
 
     public GameCanvas(GameMIDlet midlet) {
         setFullScreenMode(true);
@@ -70,6 +73,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         sonido.play((byte) 0, true);
         menu = new Menu(font0, font1, (short) WIDTH, (short) HEIGHT);
+        text = new ScrolledGraphicText(font0);
         showMenu(1);
         while (true) {
             if (!GameMIDlet.enPausa) {
@@ -119,11 +123,82 @@ public class GameCanvas extends Canvas implements Runnable {
         mode = MENU;
     }
 
+    /** Shows a text screen that scrolls; FIRE goes back to menu back. */
+    public void showText(String str, int back) {
+        ScrolledGraphicText.setText(str, (short) 20, (short) 160, (short) 12, (short) 200, (short) 144);
+        backMenu = back;
+        mode = TEXT;
+    }
+
+    /** Sound on or off: the menu music plays again unless muted. */
+    private void toggleSound() {
+        sonido.mute();
+        sonido.play((byte) 0, true);
+        menu.updateItemWidth();
+    }
+
+    protected synchronized void keyPressed(int keyCode) {
+        int action = getGameAction(keyCode);
+        if (mode == MENU) {
+            if (action == UP) {
+                menu.select(2, 0);
+            } else if (action == DOWN) {
+                menu.select(3, 0);
+            } else if (action == FIRE) {
+                fire(Menu.menuIndex, Menu.selectedIndex);
+            }
+        } else if (mode == TEXT) {
+            if (action == UP) {
+                ScrolledGraphicText.scrollBack();
+            } else if (action == DOWN) {
+                ScrolledGraphicText.scrollForward();
+            } else if (action == FIRE) {
+                showMenu(backMenu);
+            }
+        }
+    }
+
+    /** The action of item i of menu m. */
+    private void fire(int m, int i) {
+        if (m == 1) {
+            if (i == 2) {
+                showMenu(3);
+            } else if (i == 4) {
+                showText(e[3], 1);
+            } else if (i == 5) {
+                showText(e[4], 1);
+            } else if (i == 7) {
+                midlet.notifyDestroyed();
+            }
+        } else if (m == 3) {
+            if (i == 0) {
+                toggleSound();
+            } else if (i == 1) {
+                showMenu(0);
+            } else if (i == 3) {
+                showMenu(1);
+            }
+        } else if (m == 0) {
+            menu.setLanguaje((byte) i);
+            showMenu(3);
+        } else if (m == 2) {
+            if (i == 3) {
+                toggleSound();
+            } else if (i == 4) {
+                showText(e[3], 2);
+            } else if (i == 5) {
+                showMenu(1);
+            }
+        }
+    }
+
     /** One step of the current screen, drawn into the off-screen image. */
     public synchronized void tick() {
         clear();
         if (mode == MENU) {
             menu.draw(graphics);
+        } else if (mode == TEXT) {
+            text.draw(graphics, (byte) 0);
         }
     }
 

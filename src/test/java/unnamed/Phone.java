@@ -42,6 +42,14 @@ class Phone {
         return GameMIDlet.canvas;
     }
 
+    /** Presses and releases a game key (Canvas.UP, FIRE, ...) on the canvas, times times. */
+    static void press(int action, int times) {
+        GameCanvas canvas = GameMIDlet.canvas;
+        for (int i = 0; i < times; i++) {
+            canvas.keyPressed(canvas.getKeyCode(action));
+        }
+    }
+
     /** The colour of one pixel of the canvas's off-screen image. */
     static int pixel(int x, int y) {
         int[] rgb = new int[1];
