@@ -39,7 +39,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static final int WIDTH = 240, HEIGHT = 320;
     public static final int BACKGROUND = 0x000040;
-    public static final byte LOADING = 0, MENU = 1, TEXT = 2;
+    public static final byte LOADING = 0, MENU = 1, TEXT = 2, PLAY = 3;
+    /** Pixels a walking actor moves each tick, by dir: right, left, down, up. */
+    public static final byte[] STEP_X = {4, -4, 0, 0}, STEP_Y = {0, 0, 4, -4};
 
     public static Image screen;
     public static Graphics graphics;
@@ -52,6 +54,9 @@ public class GameCanvas extends Canvas implements Runnable {
     public ScrolledGraphicText text;
     /** The menu that FIRE on a text screen goes back to. */
     public int backMenu;
+    public Actor actor;
+    /** e_3 when the game was paused, given back by CONTINUE. */
+    public byte pausedMode;
 
     public GameCanvas(GameMIDlet midlet) {
         setFullScreenMode(true);
@@ -137,6 +142,13 @@ public class GameCanvas extends Canvas implements Runnable {
         menu.updateItemWidth();
     }
 
+    /** A new game: the actor beams in with the intro. */
+    private void play() {
+        actor = new Actor(graphics, (short) 120, (short) 200, (short) (120 >> 5), (short) (200 >> 5), (byte) 0, true);
+        e_3 = 3;
+        mode = PLAY;
+    }
+
     protected synchronized void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
         if (mode == MENU) {
@@ -155,13 +167,31 @@ public class GameCanvas extends Canvas implements Runnable {
             } else if (action == FIRE) {
                 showMenu(backMenu);
             }
+        } else if (mode == PLAY) {
+            int dir = action == RIGHT ? 0 : action == LEFT ? 1 : action == DOWN ? 2 : action == UP ? 3 : -1;
+            if (action == FIRE) {
+                pausedMode = e_3;
+                e_3 = 0;
+                showMenu(2);
+            } else if (dir >= 0 && e_3 == 1) {
+                actor.dir = (byte) dir;
+                actor.state = Actor.stateWalk;
+            }
+        }
+    }
+
+    protected synchronized void keyReleased(int keyCode) {
+        if (actor != null && actor.state == Actor.stateWalk) {
+            actor.state = Actor.stateIdle;
         }
     }
 
     /** The action of item i of menu m. */
     private void fire(int m, int i) {
         if (m == 1) {
-            if (i == 2) {
+            if (i == 0 || i == 1) {
+                play();
+            } else if (i == 2) {
                 showMenu(3);
             } else if (i == 4) {
                 showText(e[3], 1);
@@ -182,7 +212,10 @@ public class GameCanvas extends Canvas implements Runnable {
             menu.setLanguaje((byte) i);
             showMenu(3);
         } else if (m == 2) {
-            if (i == 3) {
+            if (i == 0) {
+                e_3 = pausedMode;
+                mode = PLAY;
+            } else if (i == 3) {
                 toggleSound();
             } else if (i == 4) {
                 showText(e[3], 2);
@@ -199,6 +232,22 @@ public class GameCanvas extends Canvas implements Runnable {
             menu.draw(graphics);
         } else if (mode == TEXT) {
             text.draw(graphics, (byte) 0);
+        } else if (mode == PLAY) {
+            if (e_3 == 3) {
+                actor.draw(actor.posX, actor.posY, true);
+                if (actor.updateFrame()) {
+                    e_3 = 1;
+                    actor.state = Actor.stateIdle;
+                }
+            } else {
+                if (actor.state == Actor.stateWalk) {
+                    actor.posX += STEP_X[actor.dir];
+                    actor.posY += STEP_Y[actor.dir];
+                    actor.updateTile();
+                }
+                actor.updateFrame();
+                actor.draw(actor.posX, actor.posY, false);
+            }
         }
     }
 

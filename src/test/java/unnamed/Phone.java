@@ -47,6 +47,7 @@ class Phone {
         GameCanvas canvas = GameMIDlet.canvas;
         for (int i = 0; i < times; i++) {
             canvas.keyPressed(canvas.getKeyCode(action));
+            canvas.keyReleased(canvas.getKeyCode(action));
         }
     }
 
