@@ -9,10 +9,15 @@ package unnamed;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
-public class GameCanvas extends Canvas implements Runnable {
+public class GameCanvas extends Canvas implements Runnable, CommandListener {
     /** Vertical offset of the play area, added by Actor.draw. */
     public static short j_3 = 0;
     /** Actor.draw swaps the two sheets of each pose when this is 16 or 17. */
@@ -39,7 +44,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static final int WIDTH = 240, HEIGHT = 320;
     public static final int BACKGROUND = 0x000040;
-    public static final byte LOADING = 0, MENU = 1, TEXT = 2, PLAY = 3;
+    public static final byte LOADING = 0, MENU = 1, TEXT = 2, PLAY = 3, WAIT = 4;
     /** Pixels a walking actor moves each tick, by dir: right, left, down, up. */
     public static final byte[] STEP_X = {4, -4, 0, 0}, STEP_Y = {0, 0, 4, -4};
 
@@ -57,6 +62,9 @@ public class GameCanvas extends Canvas implements Runnable {
     public Actor actor;
     /** e_3 when the game was paused, given back by CONTINUE. */
     public byte pausedMode;
+    /** The player's name, sent to the scores server by EDIT NAME. */
+    public String name = "";
+    public Command ok = new Command("OK", Command.OK, 1);
 
     public GameCanvas(GameMIDlet midlet) {
         setFullScreenMode(true);
@@ -149,6 +157,30 @@ public class GameCanvas extends Canvas implements Runnable {
         mode = PLAY;
     }
 
+    /**
+     * Sends a request to the scores server on Download's own screen and thread; the reply is shown
+     * when this canvas is current again, with FIRE going back to menu back.
+     */
+    private void download(byte tipo, String[][] data, int back) {
+        Download request = new Download(midlet, data, tipo, BACKGROUND, font0);
+        backMenu = back;
+        mode = WAIT;
+        GameMIDlet.display.setCurrent(request);
+        new Thread(request).start();
+    }
+
+    protected synchronized void showNotify() {
+        if (mode == WAIT) {
+            showText(g_3, backMenu);
+        }
+    }
+
+    /** OK on the name entry: registers the name with the scores server. */
+    public synchronized void commandAction(Command c, Displayable d) {
+        name = ((TextBox) d).getString();
+        download(Download.TIPO_ALTA, new String[][] {{"name", name}}, 3);
+    }
+
     protected synchronized void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
         if (mode == MENU) {
@@ -193,6 +225,8 @@ public class GameCanvas extends Canvas implements Runnable {
                 play();
             } else if (i == 2) {
                 showMenu(3);
+            } else if (i == 3) {
+                download(Download.TIPO_SCORE_R, new String[0][], 1);
             } else if (i == 4) {
                 showText(e[3], 1);
             } else if (i == 5) {
@@ -205,6 +239,11 @@ public class GameCanvas extends Canvas implements Runnable {
                 toggleSound();
             } else if (i == 1) {
                 showMenu(0);
+            } else if (i == 2) {
+                TextBox box = new TextBox("Name", name, 16, TextField.ANY);
+                box.addCommand(ok);
+                box.setCommandListener(this);
+                GameMIDlet.display.setCurrent(box);
             } else if (i == 3) {
                 showMenu(1);
             }
