@@ -131,7 +131,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     /** Shows menu m with its first item selected, in the current language. */
-    public void showMenu(int m) {
+    public synchronized void showMenu(int m) {
         menu.initialize(WIDTH >> 1, 30, 6, 4, (short) 40, (short) 40, 0xff8000, 0x404080, m, 0, Menu.languageIndex);
         mode = MENU;
     }

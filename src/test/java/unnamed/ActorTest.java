@@ -32,24 +32,18 @@ public class ActorTest {
         }
     }
 
+    static boolean near(Actor a, int x, int y) {
+        a.posX = (short) x;
+        a.posY = (short) y;
+        return a.isNearTile();
+    }
+
     @Test
     public void nearTileIsStrictAndTileChangesFollowUpdateTile() {
         Actor a = actor(3, 3);
-        int[] near = {94, 98}, far = {93, 99};
-        for (int i = 0; i < 2; i++) {
-            a.posX = (short) near[i];
-            a.posY = 96;
-            assertTrue(a.isNearTile());
-            a.posY = (short) near[i];
-            a.posX = 96;
-            assertTrue(a.isNearTile());
-            a.posX = (short) far[i];
-            a.posY = 96;
-            assertFalse(a.isNearTile());
-            a.posY = (short) far[i];
-            a.posX = 96;
-            assertFalse(a.isNearTile());
-        }
+        // tile 3's origin is 96 and hitRadius 3: 94..98 pass on each axis, 93 and 99 fail
+        assertTrue(near(a, 94, 96) && near(a, 98, 96) && near(a, 96, 94) && near(a, 96, 98));
+        assertFalse(near(a, 93, 96) || near(a, 99, 96) || near(a, 96, 93) || near(a, 96, 99));
         a.posX = 95;
         a.posY = 96;
         a.updateTile();

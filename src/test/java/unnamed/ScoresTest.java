@@ -68,7 +68,7 @@ public class ScoresTest {
     /** Waits for the request's screen, then for the canvas to show the reply. */
     static void waitForReply() throws InterruptedException {
         waitUntil(Download.class);
-        for (int i = 0; i < 200 && canvas.mode != GameCanvas.TEXT; i++) {
+        for (int i = 0; i < 200 && (canvas.mode != GameCanvas.TEXT || current() != canvas); i++) {
             Thread.sleep(50);
         }
         assertSame(canvas, current());
@@ -83,6 +83,14 @@ public class ScoresTest {
         ((TextBox) current()).setString(name);
         canvas.commandAction(canvas.ok, current());
         waitForReply();
+    }
+
+    /** Runs a request as the game does: on its own screen, the canvas current again at the end. */
+    static void send(Download request) throws InterruptedException {
+        GameMIDlet.display.setCurrent(request);
+        waitUntil(Download.class);
+        request.run();
+        waitUntil(GameCanvas.class);
     }
 
     static Download request(String[][] data, byte tipo) {
@@ -119,10 +127,10 @@ public class ScoresTest {
         register("bob");
 
         Download score = request(new String[][] {{"name", "ann b"}, {"score", "30"}}, Download.TIPO_SCORE_W);
-        score.run();
+        send(score);
         assertEquals("OK", score.resultado);
         assertEquals(1, message(score));
-        request(new String[][] {{"name", "bob"}, {"score", "50"}}, Download.TIPO_SCORE_W).run();
+        send(request(new String[][] {{"name", "bob"}, {"score", "50"}}, Download.TIPO_SCORE_W));
 
         canvas.showMenu(1);
         Phone.press(DOWN, 3);
@@ -139,7 +147,7 @@ public class ScoresTest {
     public void emptyNameAndNoServerEndInError() throws Exception {
         Download empty = request(new String[][] {{"name", ""}}, Download.TIPO_ALTA);
         assertEquals(0, message(empty));
-        empty.run();
+        send(empty);
         assertEquals(Download.ERROR_STRING, empty.resultado);
         assertEquals(Download.ERROR_STRING, GameCanvas.g_3);
         assertEquals(2, message(empty));
@@ -147,7 +155,7 @@ public class ScoresTest {
         System.setProperty("http.proxyPort", "" + freePort());
         try {
             Download none = request(new String[0][], Download.TIPO_SCORE_R);
-            none.run();
+            send(none);
             assertEquals(Download.ERROR_STRING, none.resultado);
         } finally {
             System.setProperty("http.proxyPort", "" + port);
@@ -155,18 +163,18 @@ public class ScoresTest {
     }
 
     @Test
-    public void urlEncodeAndTheQueryRunBuilds() {
+    public void urlEncodeAndTheQueryRunBuilds() throws Exception {
         assertEquals("aZ09-_.!~*'(),", Download.urlEncode("aZ09-_.!~*'(),"));
         assertEquals("a+b%26c%3d%2f", Download.urlEncode("a b&c=/"));
         assertEquals("%c3%a9", Download.urlEncode("\u00e9"));
 
         final String[] sent = new String[1];
-        new Download(canvas.midlet, new String[][] {{"name", "a b"}, {"score", "7"}}, Download.TIPO_SCORE_W, 0, canvas.font0) {
+        send(new Download(canvas.midlet, new String[][] {{"name", "a b"}, {"score", "7"}}, Download.TIPO_SCORE_W, 0, canvas.font0) {
             public String download(String url) {
                 sent[0] = url;
                 return "OK";
             }
-        }.run();
+        });
         assertEquals(Download.URL + "score.php?name=a+b&score=7&dummy=0", sent[0]);
     }
 }

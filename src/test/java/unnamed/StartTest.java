@@ -24,10 +24,12 @@ public class StartTest {
         assertSame(canvas, Display.getDisplay(midlet).getCurrent());
         assertEquals(100, SimpleLoader.progress);
         assertEquals(1, Menu.menuIndex);
-        canvas.tick();
         // the first item's box, highlighted, and the second one's, in the normal colour
-        assertEquals(0xff8000, Phone.pixel(120, Menu.startY + Menu.textOffsetY + 1));
-        assertEquals(0x404080, Phone.pixel(120, Menu.startY + Menu.itemHeight + Menu.textOffsetY + 1));
+        synchronized (canvas) {
+            canvas.tick();
+            assertEquals(0xff8000, Phone.pixel(120, Menu.startY + Menu.textOffsetY + 1));
+            assertEquals(0x404080, Phone.pixel(120, Menu.startY + Menu.itemHeight + Menu.textOffsetY + 1));
+        }
 
         process.pause();
         assertTrue(GameMIDlet.enPausa);
