@@ -102,9 +102,10 @@ public class ScrolledGraphicText {
 								r.append(text.substring(lastRealNewLineIndex, realNewLineIndex)).append("&");
 								lastRealNewLineIndex = newLineIndex;
 								
-								// Restarts scanning at the start of the new line, so text after
-								// the last break point is measured again.
-								stringIndex = newLineIndex;
+								// Restarts scanning at the start of the new line (the increment
+								// below lands on it), so text after the last break point is
+								// measured again.
+								stringIndex = newLineIndex - 1;
 								
 								
 								hardBreak = true;

@@ -78,5 +78,8 @@ public class TextRulesTest {
         ScrolledGraphicText.setText("ONE TWO THREE.", (short) 0, (short) 50, (short) 10, (short) 60, (short) 10);
         assertArrayEquals(new String[] {"ONE TWO", "THREE."}, ScrolledGraphicText.lines);
         assertTrue(ScrolledGraphicText.scrollable);
+        // a last word with no break point before it overflows at its period
+        ScrolledGraphicText.setText("ABCD.", (short) 0, (short) 50, (short) 10, (short) 30, (short) 100);
+        assertEquals("ABCD.", ScrolledGraphicText.lines[0]);
     }
 }
