@@ -147,7 +147,8 @@ public static String urlEncode(String url){
   /**
    * Sends a GET and returns the body with each byte cast to one char, without charset decoding;
    * returns null if opening or configuring fails, the status is not 200, or closing fails, while
-   * exceptions from getResponseCode and reading reach the caller.
+   * exceptions from getResponseCode and reading reach the caller; the connection is closed on
+   * each of these paths.
    */
   public String download(final String url) throws IOException{
     final StringBuffer sb = new StringBuffer();
@@ -166,7 +167,8 @@ public static String urlEncode(String url){
 	conn.setRequestProperty("Content-Language", "en-US");
 	conn.setRequestProperty("Connection", "close");
 	conn.setRequestMethod("GET");
-    }catch(Exception e) { return null; }
+    }catch(Exception e) { if (conn != null) { conn.close(); } return null; }
+    try {
     // Getting the response code will open the connection, send the request, and read the HTTP response headers.
     rc = conn.getResponseCode();
     if (rc != HttpConnection.HTTP_OK) { if (conn != null) { conn.close(); } return null; }
@@ -186,6 +188,7 @@ public static String urlEncode(String url){
       	sb.append((char) c);
      	}
      }
+    } catch (IOException e) { if (input != null) { input.close(); } conn.close(); throw e; }
      try{
      if (input != null) input.close();
      if (conn != null) conn.close();
