@@ -3,10 +3,10 @@
  * tiles before it, three lookahead cells in its facing direction, its animation state and frame,
  * and a saved snapshot. The tile history only advances when updateTile runs, so hasTileChanged and
  * the lookahead cells reflect the position at the last updateTile call. updateFrame advances the
- * animation according to GameCanvas.e_3. draw then picks a 32x64 cell from a sprite sheet chosen
- * by mirrored, state and GameCanvas.n. save and restore copy position and animation to and from
- * the saved fields and reset the transient movement flags; the static fields are shared by every
- * Actor and rewritten by each constructor.
+ * animation according to GameCanvas.actorMode. draw then picks a 32x64 cell from a sprite sheet
+ * chosen by mirrored, state and GameCanvas.n. save and restore copy position and animation to and
+ * from the saved fields and reset the transient movement flags; the static fields are shared by
+ * every Actor and rewritten by each constructor.
  */
 package unnamed;
 
@@ -21,8 +21,8 @@ public class Actor{
     public static byte  tileShift;
     public static byte stateIdle,  stateWalk ,stateJump,stateFall,stateHurt ;
     /**
-     * Copied from GameCanvas.j_3 in each constructor; isNearTile adds it to the tile's pixel
-     * origin, while draw adds GameCanvas.j_3 directly.
+     * Copied from GameCanvas.playAreaY in each constructor; isNearTile adds it to the tile's pixel
+     * origin, while draw adds GameCanvas.playAreaY directly.
      */
     public static  short screenOffset;
     /**
@@ -131,8 +131,8 @@ public class Actor{
         //set constants:
         tileShift = 5; // 32-pixel tiles: 2^5
         // screenOffset is only assigned here within this class, so a later change to
-        // GameCanvas.j_3 reaches isNearTile only after another Actor is constructed.
-        screenOffset = GameCanvas.j_3;
+        // GameCanvas.playAreaY reaches isNearTile only after another Actor is constructed.
+        screenOffset = GameCanvas.playAreaY;
         stateIdle = 0;
         stateWalk = 1;
         stateJump = 2;
@@ -229,18 +229,18 @@ public class Actor{
     /**
      * Clips a 32x64 window at the sprite's anchor and positions the whole sheet so the wanted cell
      * falls inside it: columns step 32 pixels per frame (number * 32) and rows 64 pixels per
-     * direction (dir * 64). When between is set, the jump row plus an overlay from GameCanvas.i_8
-     * is drawn instead of the state-based pose.
+     * direction (dir * 64). When between is set, the jump row plus an overlay from
+     * GameCanvas.introOverlay is drawn instead of the state-based pose.
      */
     public final void draw(int virtualX, int virtualY, boolean between){
         
         // offsetY is subtracted here and again in every clip and draw below, so with offsetY 32
-        // the clip top is virtualY + j_3 - 64.
-        int screenY = virtualY - offsetY + GameCanvas.j_3 - 0;
+        // the clip top is virtualY + playAreaY - 64.
+        int screenY = virtualY - offsetY + GameCanvas.playAreaY - 0;
         // state 8 is not drawn
         if (state == 8) {
-            // Returning here also skips GameCanvas.C(), which runs only after a frame has been
-            // drawn.
+            // Returning here also skips GameCanvas.resetClip(), which runs only after a frame has
+            // been drawn.
             return;
         }
         // Two ticks per animation frame: frame 5 shows column 2.
@@ -249,30 +249,30 @@ public class Actor{
         if(state == 7)
         	number=frameSteps[frame /2];
         // When GameCanvas.n is 16 or 17 the two sheets used for each pose are exchanged, for both
-        // the j_7/k_6 pair and the o_3/p_3 pair.
+        // the actorSheet0/actorSheet1 pair and the state7Sheet0/state7Sheet1 pair.
         boolean isI=false;
         if(GameCanvas.n==16 || GameCanvas.n==17){
        isI=true;
         	}
         	
-        // Mirrored actors normally use j_7 and o_3; the non-mirrored branch below normally uses
-        // k_6 and p_3, with isI reversing either choice.
+        // Mirrored actors normally use actorSheet0 and state7Sheet0; the non-mirrored branch below
+        // normally uses actorSheet1 and state7Sheet1, with isI reversing either choice.
         if (this.mirrored) {
             if (between) {
                 // The - - 1 adds one pixel to x; the sheet is raised by stateJump * 64, selecting
                 // row 2, and the window sits 6 pixels above the normal pose.
                 graphics.setClip(virtualX - offsetX - - 1, screenY - offsetY - 6, 32, 64);
                 if(!isI)
-                graphics.drawImage(GameCanvas.j_7, virtualX - offsetX - - 1, screenY - offsetY - 6 - stateJump * 64, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(GameCanvas.actorSheet0, virtualX - offsetX - - 1, screenY - offsetY - 6 - stateJump * 64, Graphics.TOP | Graphics.LEFT);
                 else
-                graphics.drawImage(GameCanvas.k_6, virtualX - offsetX - - 1, screenY - offsetY - 6 - stateJump * 64, Graphics.TOP | Graphics.LEFT);
-                // The overlay cell is i_3 wide and 2 * i_3 tall, and its column is
-                // stepFrames[frame >> 1] - 1: a step value of 0 places the sheet just right of the
-                // clip so nothing shows, while 1..3 show columns 0..2. frame >> 1 must stay below
-                // 13, the length of stepFrames.
+                graphics.drawImage(GameCanvas.actorSheet1, virtualX - offsetX - - 1, screenY - offsetY - 6 - stateJump * 64, Graphics.TOP | Graphics.LEFT);
+                // The overlay cell is introCellWidth wide and 2 * introCellWidth tall, and its
+                // column is stepFrames[frame >> 1] - 1: a step value of 0 places the sheet just
+                // right of the clip so nothing shows, while 1..3 show columns 0..2. frame >> 1 must
+                // stay below 13, the length of stepFrames.
                 if (frame > 0) {
-                    graphics.setClip(virtualX - offsetX , screenY - offsetY , GameCanvas.i_3  , GameCanvas.i_3  << 1);                           
-                    graphics.drawImage(GameCanvas.i_8, virtualX - offsetX - GameCanvas.i_3  * (stepFrames[frame >> 1] -1), screenY - offsetY, Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip(virtualX - offsetX , screenY - offsetY , GameCanvas.introCellWidth  , GameCanvas.introCellWidth  << 1);                           
+                    graphics.drawImage(GameCanvas.introOverlay, virtualX - offsetX - GameCanvas.introCellWidth  * (stepFrames[frame >> 1] -1), screenY - offsetY, Graphics.TOP | Graphics.LEFT);
                 }
                 
             } else {
@@ -280,29 +280,29 @@ public class Actor{
                     // the mirrored actor is raised 5 pixels while jumping
                     graphics.setClip(virtualX - offsetX + frameOffsets[number][4], screenY - 5 - offsetY + frameOffsets[number][5], 32, 64);
                     if(!isI)
-                    graphics.drawImage( GameCanvas.j_7, virtualX - offsetX - number * 32 + frameOffsets[number][4], screenY - 5 - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage( GameCanvas.actorSheet0, virtualX - offsetX - number * 32 + frameOffsets[number][4], screenY - 5 - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
                     else
-                    graphics.drawImage( GameCanvas.k_6, virtualX - offsetX - number  * 32 + frameOffsets[number][4], screenY - 5 - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage( GameCanvas.actorSheet1, virtualX - offsetX - number  * 32 + frameOffsets[number][4], screenY - 5 - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
                 
                 } else if (state == stateFall) { 
                     graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
                     if(!isI)
-                    graphics.drawImage( GameCanvas.j_7, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage( GameCanvas.actorSheet0, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                     else
-                    graphics.drawImage( GameCanvas.k_6, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage( GameCanvas.actorSheet1, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                 } else if (state == 7) {         
                     graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
                     if(!isI)
-                        graphics.drawImage(GameCanvas.o_3, virtualX - offsetX - number  * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(GameCanvas.state7Sheet0, virtualX - offsetX - number  * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);
                     else
-                        graphics.drawImage(GameCanvas.p_3, virtualX - offsetX - number  * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);    
+                        graphics.drawImage(GameCanvas.state7Sheet1, virtualX - offsetX - number  * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);    
                     
                 } else {
                     graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
                     if(!isI)
-                    graphics.drawImage(GameCanvas.j_7, virtualX - offsetX - number  * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(GameCanvas.actorSheet0, virtualX - offsetX - number  * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                     else
-                    graphics.drawImage(GameCanvas.k_6, virtualX - offsetX - number  * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(GameCanvas.actorSheet1, virtualX - offsetX - number  * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                 }
     
             }
@@ -315,39 +315,39 @@ public class Actor{
         
                 graphics.setClip(virtualX - offsetX + frameOffsets[number][4], screenY - offsetY + frameOffsets[number][5], 32, 64);
                 if(!isI)
-                graphics.drawImage( GameCanvas.k_6, virtualX - offsetX - number * 32 + frameOffsets[number][4], screenY - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage( GameCanvas.actorSheet1, virtualX - offsetX - number * 32 + frameOffsets[number][4], screenY - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
                 else
-                graphics.drawImage( GameCanvas.j_7, virtualX - offsetX - number * 32 + frameOffsets[number][4], screenY - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage( GameCanvas.actorSheet0, virtualX - offsetX - number * 32 + frameOffsets[number][4], screenY - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
                 
             } else if (state == stateFall) { 
          
                 graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
                 if(!isI)
-                graphics.drawImage( GameCanvas.k_6, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage( GameCanvas.actorSheet1, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                 else
-                graphics.drawImage( GameCanvas.j_7, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage( GameCanvas.actorSheet0, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                     
             } else if (state == 7) {
         
                 graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
                 if(!isI)
-                    graphics.drawImage(GameCanvas.p_3, virtualX - offsetX - number * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(GameCanvas.state7Sheet1, virtualX - offsetX - number * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);
                     else
-                    graphics.drawImage(GameCanvas.o_3, virtualX - offsetX - number * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT); 
+                    graphics.drawImage(GameCanvas.state7Sheet0, virtualX - offsetX - number * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT); 
                 
             } else {
             
                 graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
                 // The test is written the other way round but gives the same choice as the
-                // branches above: k_6 unless isI.
+                // branches above: actorSheet1 unless isI.
                 if(isI)
-                graphics.drawImage(GameCanvas.j_7, virtualX - offsetX - number * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(GameCanvas.actorSheet0, virtualX - offsetX - number * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                 else
-                graphics.drawImage(GameCanvas.k_6, virtualX - offsetX - number * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(GameCanvas.actorSheet1, virtualX - offsetX - number * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
  
             } 
         }
-        GameCanvas.C();       
+        GameCanvas.resetClip();       
     }
     /**
      * amount is the number of game-mode updateFrame calls the move lasts; frame stays 0 during
@@ -364,21 +364,21 @@ public class Actor{
         moveSteps = 0;
     }
     /**
-     * GameCanvas.e_3 selects the behaviour: 0 does nothing, 3 steps the intro and reports its end,
-     * 1 advances the game animation; only the intro path can return true.
+     * GameCanvas.actorMode selects the behaviour: 0 does nothing, 3 steps the intro and reports its
+     * end, 1 advances the game animation; only the intro path can return true.
      */
     public final boolean updateFrame() {
-        if (GameCanvas.e_3!=0) {
+        if (GameCanvas.actorMode!=0) {
         	
             // The intro returns true once frame reaches (13 << 1) - 1 = 25, i.e. on the 25th call
             // from frame 0; frame is not reset here.
-            if (GameCanvas.e_3==3)// next frame in the intro
+            if (GameCanvas.actorMode==3)// next frame in the intro
                 if (++frame < (stepFrames.length << 1) - 1) {
                     return false;
                 } else
                     return true;
 
-            else if (GameCanvas.e_3==1)// a game frame: update the animation
+            else if (GameCanvas.actorMode==1)// a game frame: update the animation
                 if (moving)
                    {frame = 0;
                     // Checked first, so an active move overrides state 7, airborne, jump and both

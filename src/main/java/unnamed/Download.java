@@ -2,8 +2,8 @@
  * Shows a full-screen status message while a background thread sends an HTTP request and then
  * hands control back to the game. The constructor picks the endpoint from INDEX by tipo. run, when
  * started on a thread, builds the query from name/value pairs, calls download, waits two seconds,
- * stores the result in GameCanvas.g_3 and makes GameMIDlet.canvas current. paint keeps redrawing
- * and picks one of three GameCanvas.e messages from resultado.
+ * stores the result in GameCanvas.serverReply and makes GameMIDlet.canvas current. paint keeps
+ * redrawing and picks one of three GameCanvas.texts messages from resultado.
  */
 package unnamed;
 
@@ -72,15 +72,15 @@ public volatile boolean painting;
     screen.setClip(0, 0,240,320);
     screen.fillRect(0, 0,240,320);
     String str;
-     // null or ERROR_STRING selects e[2], any other reply e[1], and the initial DUMMY_STRING e[0]
-     // while the request is pending.
+     // null or ERROR_STRING selects texts[2], any other reply texts[1], and the initial
+     // DUMMY_STRING texts[0] while the request is pending.
      if(resultado==null||resultado.equals(ERROR_STRING))
-            str=GameCanvas.e[2];
+            str=GameCanvas.texts[2];
             
      else if(!resultado.equals(DUMMY_STRING))
-            str=GameCanvas.e[1];
+            str=GameCanvas.texts[1];
          else
-             str=GameCanvas.e[0];
+             str=GameCanvas.texts[0];
      text.drawAligned(screen,120,160,str,(byte)0);
     painting = false;
     
@@ -139,7 +139,7 @@ public static String urlEncode(String url){
         }
         catch(Exception e){}
     
-        GameCanvas.g_3=resultado;
+        GameCanvas.serverReply=resultado;
         GameMIDlet.display.setCurrent(GameMIDlet.canvas);
 }
 

@@ -19,20 +19,20 @@ import javax.microedition.lcdui.TextField;
 
 public class GameCanvas extends Canvas implements Runnable, CommandListener {
     /** Vertical offset of the play area, added by Actor.draw. */
-    public static short j_3 = 0;
+    public static short playAreaY = 0;
     /** Actor.draw swaps the two sheets of each pose when this is 16 or 17. */
     public static int n;
     /** Actor.updateFrame's mode: 0 none, 3 the intro, 1 a game frame. */
-    public static byte e_3;
+    public static byte actorMode;
     /** Actor sheets (7 x 4 cells of 32x64), state-7 sheets (8 cells) and the intro overlay. */
-    public static Image j_7, k_6, o_3, p_3, i_8;
-    /** Width of one cell of i_8. */
-    public static int i_3;
+    public static Image actorSheet0, actorSheet1, state7Sheet0, state7Sheet1, introOverlay;
+    /** Width of one cell of introOverlay. */
+    public static int introCellWidth;
     /**
      * The game's texts: request under way, request done, request failed (Download shows them),
      * help and credits.
      */
-    public static String[] e = {
+    public static String[] texts = {
         "Connecting to the server.",
         "Done.",
         "The server could not be reached.",
@@ -40,7 +40,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         "Code, art and sound by the game team. Thanks for playing!"
     };
     /** The last reply of the scores server. */
-    public static String g_3;
+    public static String serverReply;
 
     public static final int WIDTH = 240, HEIGHT = 320;
     public static final int BACKGROUND = 0x000040;
@@ -60,7 +60,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     /** The menu that FIRE on a text screen goes back to. */
     public int backMenu;
     public Actor actor;
-    /** e_3 when the game was paused, given back by CONTINUE. */
+    /** actorMode when the game was paused, given back by CONTINUE. */
     public byte pausedMode;
     /** The player's name, sent to the scores server by EDIT NAME. */
     public String name = "";
@@ -74,7 +74,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     /** Puts the clip of the drawing Graphics back to the whole screen. */
-    public static void C() {
+    public static void resetClip() {
         graphics.setClip(0, 0, WIDTH, HEIGHT);
     }
 
@@ -109,11 +109,11 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             switch (step) {
                 case 0: font0.initialize(); break;
                 case 1: font1.initialize(); break;
-                case 2: j_7 = Image.createImage("/actor_0.png"); break;
-                case 3: k_6 = Image.createImage("/actor_1.png"); break;
-                case 4: o_3 = Image.createImage("/actor_7_0.png"); break;
-                case 5: p_3 = Image.createImage("/actor_7_1.png"); break;
-                case 6: i_8 = Image.createImage("/intro.png"); i_3 = i_8.getWidth() / 3; break;
+                case 2: actorSheet0 = Image.createImage("/actor_0.png"); break;
+                case 3: actorSheet1 = Image.createImage("/actor_1.png"); break;
+                case 4: state7Sheet0 = Image.createImage("/actor_7_0.png"); break;
+                case 5: state7Sheet1 = Image.createImage("/actor_7_1.png"); break;
+                case 6: introOverlay = Image.createImage("/intro.png"); introCellWidth = introOverlay.getWidth() / 3; break;
                 case 7: sonido = new Sonido(1, false); break;
             }
             SimpleLoader.addProgress((byte) ((step + 1) * 100 / 8 - step * 100 / 8));
@@ -125,7 +125,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     private void clear() {
-        C();
+        resetClip();
         graphics.setColor(BACKGROUND);
         graphics.fillRect(0, 0, WIDTH, HEIGHT);
     }
@@ -153,7 +153,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     /** A new game: the actor beams in with the intro. */
     private void play() {
         actor = new Actor(graphics, (short) 120, (short) 200, (short) (120 >> 5), (short) (200 >> 5), (byte) 0, true);
-        e_3 = 3;
+        actorMode = 3;
         mode = PLAY;
     }
 
@@ -171,7 +171,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     protected synchronized void showNotify() {
         if (mode == WAIT) {
-            showText(g_3, backMenu);
+            showText(serverReply, backMenu);
         }
     }
 
@@ -202,10 +202,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         } else if (mode == PLAY) {
             int dir = action == RIGHT ? 0 : action == LEFT ? 1 : action == DOWN ? 2 : action == UP ? 3 : -1;
             if (action == FIRE) {
-                pausedMode = e_3;
-                e_3 = 0;
+                pausedMode = actorMode;
+                actorMode = 0;
                 showMenu(2);
-            } else if (dir >= 0 && e_3 == 1) {
+            } else if (dir >= 0 && actorMode == 1) {
                 actor.dir = (byte) dir;
                 actor.state = Actor.stateWalk;
             }
@@ -228,9 +228,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             } else if (i == 3) {
                 download(Download.TIPO_SCORE_R, new String[0][], 1);
             } else if (i == 4) {
-                showText(e[3], 1);
+                showText(texts[3], 1);
             } else if (i == 5) {
-                showText(e[4], 1);
+                showText(texts[4], 1);
             } else if (i == 7) {
                 midlet.notifyDestroyed();
             }
@@ -252,12 +252,12 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             showMenu(3);
         } else if (m == 2) {
             if (i == 0) {
-                e_3 = pausedMode;
+                actorMode = pausedMode;
                 mode = PLAY;
             } else if (i == 3) {
                 toggleSound();
             } else if (i == 4) {
-                showText(e[3], 2);
+                showText(texts[3], 2);
             } else if (i == 5) {
                 showMenu(1);
             }
@@ -272,10 +272,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         } else if (mode == TEXT) {
             text.draw(graphics, (byte) 0);
         } else if (mode == PLAY) {
-            if (e_3 == 3) {
+            if (actorMode == 3) {
                 actor.draw(actor.posX, actor.posY, true);
                 if (actor.updateFrame()) {
-                    e_3 = 1;
+                    actorMode = 1;
                     actor.state = Actor.stateIdle;
                 }
             } else {

@@ -62,12 +62,12 @@ public class ActorTest {
     @Test
     public void updateFrameByModeAndState() {
         Actor a = actor(3, 3);
-        GameCanvas.e_3 = 0;
+        GameCanvas.actorMode = 0;
         a.frame = 5;
         assertFalse(a.updateFrame());
         assertEquals(5, a.frame);
 
-        GameCanvas.e_3 = 1;
+        GameCanvas.actorMode = 1;
         a.state = 7;
         a.frame = 1;
         a.updateFrame();
@@ -138,7 +138,7 @@ public class ActorTest {
 
     /** Draws a at (100, 200) on a black screen. */
     static void draw(Actor a, boolean between) {
-        GameCanvas.C();
+        GameCanvas.resetClip();
         GameCanvas.graphics.setColor(0);
         GameCanvas.graphics.fillRect(0, 0, 240, 320);
         a.draw(100, 200, between);
@@ -146,11 +146,11 @@ public class ActorTest {
 
     @Test
     public void drawTakesTheCellOfFrameAndDirFromTheRightSheet() {
-        GameCanvas.j_7 = sheet(7, 4, 0x100000);
-        GameCanvas.k_6 = sheet(7, 4, 0x200000);
-        GameCanvas.o_3 = sheet(8, 1, 0x300000);
-        GameCanvas.p_3 = sheet(8, 1, 0x400000);
-        GameCanvas.i_8 = sheet(3, 1, 0x500000);
+        GameCanvas.actorSheet0 = sheet(7, 4, 0x100000);
+        GameCanvas.actorSheet1 = sheet(7, 4, 0x200000);
+        GameCanvas.state7Sheet0 = sheet(8, 1, 0x300000);
+        GameCanvas.state7Sheet1 = sheet(8, 1, 0x400000);
+        GameCanvas.introOverlay = sheet(3, 1, 0x500000);
         Actor a = actor(3, 6);
         a.dir = 2;
         a.frame = 5;

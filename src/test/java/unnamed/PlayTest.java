@@ -14,10 +14,10 @@ public class PlayTest {
         assertEquals(GameCanvas.PLAY, canvas.mode);
         for (int tick = 1; tick < 25; tick++) {
             canvas.tick();
-            assertEquals(3, GameCanvas.e_3);
+            assertEquals(3, GameCanvas.actorMode);
         }
         canvas.tick();
-        assertEquals(1, GameCanvas.e_3);
+        assertEquals(1, GameCanvas.actorMode);
         assertEquals(Actor.stateIdle, actor.state);
 
         canvas.keyPressed(canvas.getKeyCode(RIGHT));
@@ -39,16 +39,16 @@ public class PlayTest {
         short x = actor.posX;
         canvas.tick();
         assertEquals(x, actor.posX);
-        // the placeholder sheet j_7, plain green, stands above the actor's feet
+        // the placeholder sheet actorSheet0, plain green, stands above the actor's feet
         assertEquals(0x00c000, Phone.pixel(x, actor.posY - 10));
 
         Phone.press(FIRE, 1);
         assertEquals(2, Menu.menuIndex);
-        assertEquals(0, GameCanvas.e_3);
+        assertEquals(0, GameCanvas.actorMode);
         canvas.tick();
         Phone.press(FIRE, 1);
         assertEquals(GameCanvas.PLAY, canvas.mode);
-        assertEquals(1, GameCanvas.e_3);
+        assertEquals(1, GameCanvas.actorMode);
         assertEquals(x, actor.posX);
     }
 }

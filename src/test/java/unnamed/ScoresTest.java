@@ -97,7 +97,7 @@ public class ScoresTest {
         return new Download(GameMIDlet.canvas.midlet, data, tipo, GameCanvas.BACKGROUND, canvas.font0);
     }
 
-    /** Which of GameCanvas.e the Download's paint shows, by the width of what it draws. */
+    /** Which of GameCanvas.texts the Download's paint shows, by the width of what it draws. */
     static int message(Download download) {
         Image image = Image.createImage(240, 320);
         download.paint(image.getGraphics());
@@ -111,7 +111,7 @@ public class ScoresTest {
             }
         }
         for (int i = 0; i < 3; i++) {
-            if (last - first + 1 == GraphicText.tamText(GameCanvas.e[i])) {
+            if (last - first + 1 == GraphicText.tamText(GameCanvas.texts[i])) {
                 return i;
             }
         }
@@ -121,7 +121,7 @@ public class ScoresTest {
     @Test
     public void registeredNamesAndScoresAreListedBestFirst() throws Exception {
         register("ann b");
-        assertEquals("OK", GameCanvas.g_3);
+        assertEquals("OK", GameCanvas.serverReply);
         assertEquals(GameCanvas.TEXT, canvas.mode);
         assertEquals(3, canvas.backMenu);
         register("bob");
@@ -136,7 +136,7 @@ public class ScoresTest {
         Phone.press(DOWN, 3);
         Phone.press(FIRE, 1);
         waitForReply();
-        assertEquals("bob 50 ann b 30", GameCanvas.g_3);
+        assertEquals("bob 50 ann b 30", GameCanvas.serverReply);
         assertEquals(GameCanvas.TEXT, canvas.mode);
         assertEquals("bob 50 ann b 30", ScrolledGraphicText.lines[0]);
         Phone.press(FIRE, 1);
@@ -149,7 +149,7 @@ public class ScoresTest {
         assertEquals(0, message(empty));
         send(empty);
         assertEquals(Download.ERROR_STRING, empty.resultado);
-        assertEquals(Download.ERROR_STRING, GameCanvas.g_3);
+        assertEquals(Download.ERROR_STRING, GameCanvas.serverReply);
         assertEquals(2, message(empty));
 
         System.setProperty("http.proxyPort", "" + freePort());
