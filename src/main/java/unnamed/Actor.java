@@ -26,8 +26,8 @@ public class Actor{
      */
     public static  short screenOffset;
     /**
-     * Indexed by number (frame / 2); only columns 4 and 5 are read, as x and y nudges for the jump
-     * pose, so number must stay 0..3 there.
+     * Indexed by column (frame / 2); only columns 4 and 5 are read, as x and y nudges for the jump
+     * pose, so column must stay 0..3 there.
      */
     public static final short frameOffsets[][] ={ 
       {0, 0, 0, 0, 0, 0},
@@ -65,8 +65,8 @@ public class Actor{
      */
     public short[] tileXs,tileYs;
     /**
-     * Anchor of the sprite relative to the drawing point; both branches of each ternary give the
-     * same value, so they are 16 and 32 whether or not mirrored is set.
+     * Anchor of the sprite relative to the drawing point: 16 and 32 whether or not mirrored is
+     * set.
      */
     public short offsetX,offsetY;
     public byte  pending;   
@@ -125,8 +125,8 @@ public class Actor{
         this.moving = false; 
         this.moveSteps = 0;
         this.fc=false;this.fd=false;
-        offsetX = (short)(this.mirrored ? 16 : 16);
-        offsetY = (short)(this.mirrored ? 32 : 32);
+        offsetX = 16;
+        offsetY = 32;
         
         //set constants:
         tileShift = 5; // 32-pixel tiles: 2^5
@@ -228,15 +228,15 @@ public class Actor{
     }
     /**
      * Clips a 32x64 window at the sprite's anchor and positions the whole sheet so the wanted cell
-     * falls inside it: columns step 32 pixels per frame (number * 32) and rows 64 pixels per
-     * direction (dir * 64). When between is set, the jump row plus an overlay from
+     * falls inside it: columns step 32 pixels per frame (column * 32) and rows 64 pixels per
+     * direction (dir * 64). When intro is set, the jump row plus an overlay from
      * GameCanvas.introOverlay is drawn instead of the state-based pose.
      */
-    public final void draw(int virtualX, int virtualY, boolean between){
+    public final void draw(int virtualX, int virtualY, boolean intro){
         
         // offsetY is subtracted here and again in every clip and draw below, so with offsetY 32
         // the clip top is virtualY + playAreaY - 64.
-        int screenY = virtualY - offsetY + GameCanvas.playAreaY - 0;
+        int screenY = virtualY - offsetY + GameCanvas.playAreaY;
         // state 8 is not drawn
         if (state == 8) {
             // Returning here also skips GameCanvas.resetClip(), which runs only after a frame has
@@ -244,28 +244,28 @@ public class Actor{
             return;
         }
         // Two ticks per animation frame: frame 5 shows column 2.
-        int number=frame /2;
+        int column=frame /2;
         // state 7 plays its frames backwards
         if(state == 7)
-        	number=frameSteps[frame /2];
+        	column=frameSteps[frame /2];
         // When GameCanvas.n is 16 or 17 the two sheets used for each pose are exchanged, for both
         // the actorSheet0/actorSheet1 pair and the state7Sheet0/state7Sheet1 pair.
-        boolean isI=false;
+        boolean swapSheets=false;
         if(GameCanvas.n==16 || GameCanvas.n==17){
-       isI=true;
+       swapSheets=true;
         	}
         	
         // Mirrored actors normally use actorSheet0 and state7Sheet0; the non-mirrored branch below
-        // normally uses actorSheet1 and state7Sheet1, with isI reversing either choice.
+        // normally uses actorSheet1 and state7Sheet1, with swapSheets reversing either choice.
         if (this.mirrored) {
-            if (between) {
-                // The - - 1 adds one pixel to x; the sheet is raised by stateJump * 64, selecting
-                // row 2, and the window sits 6 pixels above the normal pose.
-                graphics.setClip(virtualX - offsetX - - 1, screenY - offsetY - 6, 32, 64);
-                if(!isI)
-                graphics.drawImage(GameCanvas.actorSheet0, virtualX - offsetX - - 1, screenY - offsetY - 6 - stateJump * 64, Graphics.TOP | Graphics.LEFT);
+            if (intro) {
+                // The window sits 1 pixel right of and 6 pixels above the normal pose; the sheet is
+                // raised by stateJump * 64, selecting row 2.
+                graphics.setClip(virtualX - offsetX + 1, screenY - offsetY - 6, 32, 64);
+                if(!swapSheets)
+                graphics.drawImage(GameCanvas.actorSheet0, virtualX - offsetX + 1, screenY - offsetY - 6 - stateJump * 64, Graphics.TOP | Graphics.LEFT);
                 else
-                graphics.drawImage(GameCanvas.actorSheet1, virtualX - offsetX - - 1, screenY - offsetY - 6 - stateJump * 64, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(GameCanvas.actorSheet1, virtualX - offsetX + 1, screenY - offsetY - 6 - stateJump * 64, Graphics.TOP | Graphics.LEFT);
                 // The overlay cell is introCellWidth wide and 2 * introCellWidth tall, and its
                 // column is stepFrames[frame >> 1] - 1: a step value of 0 places the sheet just
                 // right of the clip so nothing shows, while 1..3 show columns 0..2. frame >> 1 must
@@ -278,31 +278,31 @@ public class Actor{
             } else {
                 if (state == stateJump) {
                     // the mirrored actor is raised 5 pixels while jumping
-                    graphics.setClip(virtualX - offsetX + frameOffsets[number][4], screenY - 5 - offsetY + frameOffsets[number][5], 32, 64);
-                    if(!isI)
-                    graphics.drawImage( GameCanvas.actorSheet0, virtualX - offsetX - number * 32 + frameOffsets[number][4], screenY - 5 - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip(virtualX - offsetX + frameOffsets[column][4], screenY - 5 - offsetY + frameOffsets[column][5], 32, 64);
+                    if(!swapSheets)
+                    graphics.drawImage( GameCanvas.actorSheet0, virtualX - offsetX - column * 32 + frameOffsets[column][4], screenY - 5 - offsetY - dir * 64 + frameOffsets[column][5], Graphics.TOP | Graphics.LEFT);
                     else
-                    graphics.drawImage( GameCanvas.actorSheet1, virtualX - offsetX - number  * 32 + frameOffsets[number][4], screenY - 5 - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage( GameCanvas.actorSheet1, virtualX - offsetX - column  * 32 + frameOffsets[column][4], screenY - 5 - offsetY - dir * 64 + frameOffsets[column][5], Graphics.TOP | Graphics.LEFT);
                 
                 } else if (state == stateFall) { 
                     graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
-                    if(!isI)
+                    if(!swapSheets)
                     graphics.drawImage( GameCanvas.actorSheet0, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                     else
                     graphics.drawImage( GameCanvas.actorSheet1, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                 } else if (state == 7) {         
                     graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
-                    if(!isI)
-                        graphics.drawImage(GameCanvas.state7Sheet0, virtualX - offsetX - number  * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);
+                    if(!swapSheets)
+                        graphics.drawImage(GameCanvas.state7Sheet0, virtualX - offsetX - column  * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);
                     else
-                        graphics.drawImage(GameCanvas.state7Sheet1, virtualX - offsetX - number  * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);    
+                        graphics.drawImage(GameCanvas.state7Sheet1, virtualX - offsetX - column  * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);    
                     
                 } else {
                     graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
-                    if(!isI)
-                    graphics.drawImage(GameCanvas.actorSheet0, virtualX - offsetX - number  * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                    if(!swapSheets)
+                    graphics.drawImage(GameCanvas.actorSheet0, virtualX - offsetX - column  * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                     else
-                    graphics.drawImage(GameCanvas.actorSheet1, virtualX - offsetX - number  * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(GameCanvas.actorSheet1, virtualX - offsetX - column  * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                 }
     
             }
@@ -313,16 +313,16 @@ public class Actor{
             // window moves with the sheet and the same cell stays selected.
             if (state == stateJump) {
         
-                graphics.setClip(virtualX - offsetX + frameOffsets[number][4], screenY - offsetY + frameOffsets[number][5], 32, 64);
-                if(!isI)
-                graphics.drawImage( GameCanvas.actorSheet1, virtualX - offsetX - number * 32 + frameOffsets[number][4], screenY - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(virtualX - offsetX + frameOffsets[column][4], screenY - offsetY + frameOffsets[column][5], 32, 64);
+                if(!swapSheets)
+                graphics.drawImage( GameCanvas.actorSheet1, virtualX - offsetX - column * 32 + frameOffsets[column][4], screenY - offsetY - dir * 64 + frameOffsets[column][5], Graphics.TOP | Graphics.LEFT);
                 else
-                graphics.drawImage( GameCanvas.actorSheet0, virtualX - offsetX - number * 32 + frameOffsets[number][4], screenY - offsetY - dir * 64 + frameOffsets[number][5], Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage( GameCanvas.actorSheet0, virtualX - offsetX - column * 32 + frameOffsets[column][4], screenY - offsetY - dir * 64 + frameOffsets[column][5], Graphics.TOP | Graphics.LEFT);
                 
             } else if (state == stateFall) { 
          
                 graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
-                if(!isI)
+                if(!swapSheets)
                 graphics.drawImage( GameCanvas.actorSheet1, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                 else
                 graphics.drawImage( GameCanvas.actorSheet0, virtualX - offsetX, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
@@ -330,20 +330,20 @@ public class Actor{
             } else if (state == 7) {
         
                 graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
-                if(!isI)
-                    graphics.drawImage(GameCanvas.state7Sheet1, virtualX - offsetX - number * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);
+                if(!swapSheets)
+                    graphics.drawImage(GameCanvas.state7Sheet1, virtualX - offsetX - column * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT);
                     else
-                    graphics.drawImage(GameCanvas.state7Sheet0, virtualX - offsetX - number * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT); 
+                    graphics.drawImage(GameCanvas.state7Sheet0, virtualX - offsetX - column * 32, screenY - offsetY, Graphics.TOP | Graphics.LEFT); 
                 
             } else {
             
                 graphics.setClip(virtualX - offsetX, screenY - offsetY, 32, 64);
                 // The test is written the other way round but gives the same choice as the
-                // branches above: actorSheet1 unless isI.
-                if(isI)
-                graphics.drawImage(GameCanvas.actorSheet0, virtualX - offsetX - number * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                // branches above: actorSheet1 unless swapSheets.
+                if(swapSheets)
+                graphics.drawImage(GameCanvas.actorSheet0, virtualX - offsetX - column * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
                 else
-                graphics.drawImage(GameCanvas.actorSheet1, virtualX - offsetX - number * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(GameCanvas.actorSheet1, virtualX - offsetX - column * 32, screenY - offsetY - dir * 64, Graphics.TOP | Graphics.LEFT);
  
             } 
         }
@@ -449,7 +449,6 @@ public class Actor{
         frame = savedFrame;
         state = savedState;
         link=savedLink;
-        grounded = true;
         size = 4;       
         pending = 0;
         grounded = true; 
