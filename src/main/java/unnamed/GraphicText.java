@@ -46,7 +46,6 @@ public class GraphicText {
     }
 
     public final void drawString(Graphics g,int x,int y,String str){
-        Image image 		= this.image;		 
         int str_len		= str.length();
         boolean blank 		= false;
         boolean minor		= false;
@@ -233,9 +232,6 @@ public class GraphicText {
             int clip_y	= (c/14)*9;
 
             if(!blank){
-				int dy = 0;
-				int dx = 0;
-
                 int temp_x=x;
                 int temp_y=y;
 
@@ -251,8 +247,8 @@ public class GraphicText {
 
                 // The clip confines drawing to one 7x9 cell and the sheet is offset so that cell
                 // lands at x, y.
-                g.setClip(x+dx,y+dy,getCharWidth(),getCharHeight());
-                g.drawImage(image,x+dx-clip_x,y+dy-clip_y,0);
+                g.setClip(x,y,getCharWidth(),getCharHeight());
+                g.drawImage(image,x-clip_x,y-clip_y,0);
 
                 x=temp_x;
                 y=temp_y;
@@ -292,8 +288,7 @@ public class GraphicText {
 	{
     	int str_len		= texto.length();
         char A;
-                                int ta;int te;           
-                                ta=te=0;
+        int skipped = 0, spaces = 0;
                               
         
         for(int i=0;i<str_len;i++)
@@ -301,21 +296,21 @@ public class GraphicText {
             A	= texto.charAt(i);
             if(A == ' ')
             {
-                te++;
+                spaces++;
             }
             else
             if(A == '/')
             {
-                ta++;
+                skipped++;
                 // Read with charAt(++i), so a trailing '/' throws here as well.
                 A	= texto.charAt(++i);
                 if (A == 'a' || A == 'e' || A == 'i' || A == 'o' ||
                 	A == 'n' || A == 'v' || A == 'b' || A == 'g' || 
                 	A == 'z')
-                ta++;
+                skipped++;
             }
         }
-        return (str_len-ta-te)*getCharWidth()+te*getSpaceWidth()-0;
+        return (str_len-skipped-spaces)*getCharWidth()+spaces*getSpaceWidth();
         
     }
 

@@ -222,7 +222,6 @@ public class ScrolledGraphicText {
 	public byte draw(Graphics g, byte align) {
 		
 		int start = lineOffset;
-		int programa2 = 0;
 		int i = 0;
 		for (i=0;i<visibleLines && start<lines.length;i++, start++) {
 			switch(align) {
@@ -253,8 +252,7 @@ public class ScrolledGraphicText {
 		if (lineOffset > 0) {
 			font.drawAligned(g, x + (width >> 1), y  -  lineHeight - (boxHeight >> 1) +  (GraphicText.getCharHeight() >> 1), "/4", (byte)0);
 		}
-		programa2 = 0;
-		return (byte)programa2;
+		return 0;
 	}
 	public final static void scrollForward() {
 		if (scrollable) {
