@@ -52,7 +52,7 @@ private String[][] data;
     fillColor=color;
    
     this.text=text;
-    resultado="VACIO";
+    resultado=DUMMY_STRING;
     }
 /**
  * Set while paint runs so an overlapping call returns at once; painting is also skipped while
@@ -69,8 +69,8 @@ public volatile boolean painting;
     
     // Borramos la pantalla
     screen.setColor(fillColor);
-    screen.setClip(0, 0,240,320);
-    screen.fillRect(0, 0,240,320);
+    screen.setClip(0, 0,GameCanvas.WIDTH,GameCanvas.HEIGHT);
+    screen.fillRect(0, 0,GameCanvas.WIDTH,GameCanvas.HEIGHT);
     String str;
      // null or ERROR_STRING selects texts[2], any other reply texts[1], and the initial
      // DUMMY_STRING texts[0] while the request is pending.
@@ -122,13 +122,13 @@ public static String urlEncode(String url){
     public void run(){
     try {
       // Every pair ends with '&' and dummy=0 closes the query, so {{"a","1"}} gives ?a=1&dummy=0.
-      String ocu="?";
+      String query="?";
       for(int i=0;i<data.length;i++){
-          ocu+=data[i][0]+"="+urlEncode(data[i][1])+"&";
+          query+=data[i][0]+"="+urlEncode(data[i][1])+"&";
           }
-      ocu+="dummy="+0;
+      query+="dummy="+0;
       
-     resultado = download(URLCOMPLETE+ocu);
+     resultado = download(URLCOMPLETE+query);
     } catch ( final Exception e ) { resultado = null; }
     // Exceptions from download, such as an IOException from the response code or the read, and
     // null returns both end as ERROR_STRING.

@@ -339,4 +339,4 @@ public class Menu {
 		},
 	}
 	};
-};
+}

@@ -66,20 +66,19 @@ public class SimpleScroll {
 		g.fillRect(x + inset, minLine, width - (inset << 1), sizeLine);
 		
 		int ax = x + ((width - 5) / 2);
-		int ay = y - border - (3) - 2;
+		int ay = y - border - 3 - 2;
 		
 		// Arrow images are 5 wide by 3 high each: the up arrow is the top strip and the down arrow
 		// the strip below, selected by shifting y under a fixed 5x3 clip.
 		g.setClip(ax, ay, 5, 3);
-		// Anchor 20 is TOP|LEFT.
-		g.drawImage(arrowImage, ax, ay, 20);
+		g.drawImage(arrowImage, ax, ay, Graphics.TOP | Graphics.LEFT);
 			
 		
 		ax = x + ((width - 5) / 2);
 		ay = y + height + border + 2;
 		
 		g.setClip(ax, ay, 5, 3);
-		g.drawImage(arrowImage, ax, ay - 3, 20);
+		g.drawImage(arrowImage, ax, ay - 3, Graphics.TOP | Graphics.LEFT);
 		
 		
 		

@@ -20,12 +20,12 @@ public class Sonido{
 	public Sonido(int soundCount, boolean muted) {
 		Sonido.soundCount = soundCount;
 		Sonido.muted = muted;
-		String fecha = null;
+		String path = null;
 		players = new Player[Sonido.soundCount];
 		for (int i=0;i<Sonido.soundCount;i++) {
-			fecha = "/sounds/"+i+".mid";
+			path = "/sounds/"+i+".mid";
 			try {
-				stream = this.getClass().getResourceAsStream(fecha);
+				stream = this.getClass().getResourceAsStream(path);
 				players[i] = Manager.createPlayer(stream, tipo);
 			}
 			catch(Exception e) {
@@ -43,7 +43,7 @@ public class Sonido{
 		stop();
 		if (!muted){
 			currentSound = sound;
-			if (	(currentSound != -1)){
+			if (currentSound != -1){
 				if (players[currentSound] != null) {
 					try {
 						// Loop count -1 repeats forever, 1 plays once.
@@ -61,7 +61,7 @@ public class Sonido{
 	}
 	public void stop() {
 		try {
-			if ((currentSound != -1)) {
+			if (currentSound != -1) {
 				if (players[currentSound] != null) {
 					players[currentSound].stop();
 					// currentSound is cleared only if a player exists for it.
