@@ -281,8 +281,7 @@ public class GraphicText {
     /**
      * Non-space characters count 7 and spaces 5; each '/' is excluded, together with the escaped
      * character when it is a, e, i, o, n, v, b, g or z, the ones drawString draws without
-     * advancing. Example: "A B" gives 2 * 7 + 5 = 19, and
-     * "/ae" gives 1 * 7 = 7.
+     * advancing. Example: "A B" gives 2 * 7 + 5 = 19, and "/ae" gives 1 * 7 = 7.
      */
     public static int tamText(String texto)
 	{
